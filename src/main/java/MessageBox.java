@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -103,7 +101,7 @@ public final class MessageBox {
         titleCount = 0;
         theme = 0;
         if (title != null) {
-            titleLines = wrapText(title, (width - padding)
+            titleLines = GameMenu.wrapText(title, (width - padding)
                     - font.stringWidth("宽"));
             titleCount = titleLines.length;
             // Two title lines with fontHeight 12 and lineGap 2 give 2 * 14 + 6 = 34. Without a
@@ -111,7 +109,7 @@ public final class MessageBox {
             titleHeight = titleCount * (fontHeight + lineGap) + (titlePad << 1);
         }
         if (text != null)
-            lines = wrapText(text, ((width - padding) - font.stringWidth("宽"))
+            lines = GameMenu.wrapText(text, ((width - padding) - font.stringWidth("宽"))
                     - (padding << 1));
         else
             lines = (new String[] {
@@ -275,37 +273,6 @@ public final class MessageBox {
                     - g.getFont().getHeight() - 2, 0);
         }
         g.setClip(0, 0, GameMenu.screenWidth, GameMenu.screenHeight);
-    }
-
-    private String[] wrapText(String text, int maxWidth) {
-        int startIndex = 0;
-        int currentWidth = 0;
-        Vector lineVector = new Vector();
-        // The appended newline flushes the last line, so empty text yields one empty line.
-        String remainingText = new StringBuffer().append(text).append('\n')
-                .toString();
-        for (int k = 0; k < remainingText.length(); k++) {
-            currentWidth += font.charWidth(remainingText.charAt(k));
-            // A line ends once accumulated width reaches maxWidth or at a newline; the newline is
-            // dropped, while a width break keeps its character for the next line.
-            if (currentWidth >= maxWidth
-                    || remainingText.charAt(k) == '\n') {
-                lineVector.addElement(new String(remainingText.substring(
-                        startIndex, k)));
-                startIndex = k;
-                if (remainingText.charAt(k) == '\n') {
-                    startIndex++;
-                }
-                currentWidth = 0;
-            }
-        }
-
-        String lines[] = new String[lineVector.size()];
-        for (int k = 0; k < lineVector.size(); k++) {
-            lines[k] = (String) lineVector.elementAt(k);
-        }
-
-        return lines;
     }
 
     private void applyTheme(int t) {
