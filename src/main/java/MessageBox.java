@@ -282,10 +282,9 @@ public final class MessageBox {
     }
 
     public final void setPosition(int centerX, int centerY) {
-        // Shift binds looser than minus, so this is (centerX - width) >> 1; centerX 120 and width
-        // 200 give -40.
-        originX = centerX - width >> 1;
-        originY = centerY - height >> 1;
+        // Centres the box on (centerX, centerY): centerX 120 and width 200 give 20.
+        originX = centerX - (width >> 1);
+        originY = centerY - (height >> 1);
     }
 
     public final void updateSize() {

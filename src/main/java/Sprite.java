@@ -46,7 +46,7 @@ public class Sprite {
         graphics.drawString(s, x, y - 1, 0);
         graphics.drawString(s, x, y + 1, 0);
 
-        graphics.setColor(0xffffff);
+        graphics.setColor(textColor);
         graphics.drawString(s, x, y, 20);
     }
 

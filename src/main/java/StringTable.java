@@ -61,17 +61,16 @@ public final class StringTable {
     }
 
     private int findKey(String lookupKey) {
-        // Keys match from the second byte of the trimmed lookup key, so "#abc" finds the stored
-        // key "abc". getBytes uses the platform default encoding.
+        // The whole trimmed lookup key must match. getBytes uses the platform default encoding.
         byte keyBytes[] = lookupKey.trim().getBytes();
 
         // Linear scan; with duplicate keys the earliest entry wins.
         for (int i = 0; i < lengths.length; i++) {
             boolean match = false;
-            if (keyBytes.length - 1 == keys[i].length) {
+            if (keyBytes.length == keys[i].length) {
                 match = true;
-                for (int j = 1; j < keyBytes.length; j++)
-                    if (keyBytes[j] != keys[i][j - 1]) {
+                for (int j = 0; j < keyBytes.length; j++)
+                    if (keyBytes[j] != keys[i][j]) {
                         match = false;
                         break;
                     }
@@ -156,8 +155,7 @@ public final class StringTable {
             } catch (Exception exception) {
             }
         }
-        // The first decoded char is left out of the result.
-        return new String(temp, 1, tempLength);
+        return new String(temp, 0, tempLength);
     }
 
     // LZSS 解压，窗口大小 4096
