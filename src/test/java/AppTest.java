@@ -80,9 +80,9 @@ public class AppTest {
         Emulator.press(FIRE, () -> GameMenu.state == 3);
         MessageBox box = game.box;
         assertTrue((Integer) Emulator.field(box, "pageCount") >= 2);
-        Emulator.press(DOWN, () -> page(box) == 1);
-        Emulator.press(UP, () -> page(box) == 0);
-        Emulator.press('0', () -> theme(box) == 1);
+        Emulator.press(DOWN, () -> Emulator.field(box, "pageIndex").equals(1));
+        Emulator.press(UP, () -> Emulator.field(box, "pageIndex").equals(0));
+        Emulator.press('0', () -> Emulator.field(box, "theme").equals(1));
         Emulator.press(RIGHT_SOFT, () -> GameMenu.state == 1);
     }
 
@@ -119,21 +119,5 @@ public class AppTest {
         Emulator.press(FIRE, () -> GameMenu.state == 4);
         // The game loop ends and the MIDlet is destroyed: the emulator forgets it.
         Emulator.press(LEFT_SOFT, () -> MIDletBridge.getMIDletContext(App.instance) == null);
-    }
-
-    private static int page(MessageBox box) {
-        try {
-            return (Integer) Emulator.field(box, "pageIndex");
-        } catch (Exception exception) {
-            throw new AssertionError(exception);
-        }
-    }
-
-    private static int theme(MessageBox box) {
-        try {
-            return (Integer) Emulator.field(box, "theme");
-        } catch (Exception exception) {
-            throw new AssertionError(exception);
-        }
     }
 }

@@ -34,10 +34,14 @@ public final class Emulator {
     }
 
     /** Reads a private field, as a number where it is one. */
-    public static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        Object value = field.get(owner);
-        return value instanceof Byte ? Integer.valueOf((Byte) value) : value;
+    public static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            Object value = field.get(owner);
+            return value instanceof Byte ? Integer.valueOf((Byte) value) : value;
+        } catch (Exception exception) {
+            throw new AssertionError(exception);
+        }
     }
 }

@@ -6,8 +6,6 @@ import org.junit.Test;
 public class MessageBoxTest {
     private static int row;
 
-    private static MessageBox box;
-
     @BeforeClass
     public static void boot() {
         Emulator.boot();
@@ -23,15 +21,15 @@ public class MessageBoxTest {
     }
 
     @Test
-    public void sizeGivesLinesPerPageAndRoundsPagesUp() throws Exception {
-        box = tenLines();
+    public void sizeGivesLinesPerPageAndRoundsPagesUp() {
+        MessageBox box = tenLines();
         assertEquals(4, Emulator.field(box, "linesPerPage"));
         assertEquals(3, Emulator.field(box, "pageCount"));
     }
 
     @Test
-    public void pagingStopsAtTheFirstAndTheLastPage() throws Exception {
-        box = tenLines();
+    public void pagingStopsAtTheFirstAndTheLastPage() {
+        MessageBox box = tenLines();
         box.onKey(1);
         assertEquals(0, Emulator.field(box, "pageIndex"));
         for (int i = 0; i < 5; i++)
@@ -42,16 +40,16 @@ public class MessageBoxTest {
     }
 
     @Test
-    public void setPositionCentresTheBox() throws Exception {
-        box = tenLines();
+    public void setPositionCentresTheBox() {
+        MessageBox box = tenLines();
         box.setPosition(120, 160);
         assertEquals(20, Emulator.field(box, "originX"));
         assertEquals(160 - 3 * row - 4, Emulator.field(box, "originY"));
     }
 
     @Test
-    public void zeroCyclesTheFourThemes() throws Exception {
-        box = tenLines();
+    public void zeroCyclesTheFourThemes() {
+        MessageBox box = tenLines();
         box.onKey(48);
         assertEquals(0xabb4ff, Emulator.field(box, "textColor"));
         box.onKey(48);
