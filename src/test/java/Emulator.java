@@ -27,8 +27,12 @@ public final class Emulator {
         }
     }
 
-    /** Hands key to the canvas as the emulator does and waits until the game loop shows done. */
+    /**
+     * Hands key to the canvas as the emulator does, once the loop has taken the last one (a key
+     * pressed while it hands one on is lost), and waits until the game shows done.
+     */
     public static void press(int key, BooleanSupplier done) throws InterruptedException {
+        await(() -> field(App.gameCanvas, "pendingKey").equals(0xfffffff));
         App.gameCanvas.keyPressed(key);
         await(done);
     }
