@@ -1,5 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,20 +31,22 @@ public final class StringTable {
             if (inputStream == null)
                 return;
             try {
+                // readFully: one read may return fewer bytes than asked for.
+                DataInputStream dataStream = new DataInputStream(inputStream);
                 byte buffer[] = new byte[4];
-                inputStream.read(buffer);
+                dataStream.readFully(buffer);
                 totalLength = readInt(buffer);
-                inputStream.read(buffer);
+                dataStream.readFully(buffer);
                 indexLength = readInt(buffer);
-                inputStream.read(buffer);
+                dataStream.readFully(buffer);
                 count = readInt(buffer);
                 byte indexData[] = new byte[indexLength];
-                inputStream.read(indexData);
+                dataStream.readFully(indexData);
                 parseIndex(indexData);
                 // The 12 is the three 4-byte header ints; total 1000 with index 200 leaves 788
                 // data bytes.
                 data = new byte[(totalLength - indexLength) - 12];
-                inputStream.read(data);
+                dataStream.readFully(data);
             } catch (IOException ioexception) {
             }
             inputStream.close();
