@@ -40,6 +40,8 @@ public class App extends MIDlet {
     }
 
     public void destroyApp(boolean flag) {
+        if (gameCanvas != null)
+            gameCanvas.stop();
         instance = null;
     }
 

@@ -68,9 +68,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         } catch (Exception exception) {
         }
-        // Reached after stop() or when any exception leaves the loop; either way the MIDlet is
-        // destroyed.
-        App.instance.notifyDestroyed();
+        // Reached after stop() or when any exception leaves the loop; the MIDlet is destroyed
+        // unless destroyApp has already run.
+        if (App.instance != null)
+            App.instance.notifyDestroyed();
     }
 
     public final void paint(Graphics g) {
