@@ -199,7 +199,6 @@ public final class MessageBox {
                 GameMenu.screenHeight);
         if (titleLines != null) {
             g.setColor(titleColor);
-            g.setColor(0xffffff);
             for (int i = 0; i < titleLines.length; i++) {
                 int xPos = originX
                         + (width - g.getFont().stringWidth(titleLines[i]))
