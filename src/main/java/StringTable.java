@@ -11,9 +11,9 @@ import java.io.InputStream;
 public final class StringTable {
     private byte keys[][];
 
-    private int offsets[];
-
     private int lengths[];
+
+    private int offsets[];
 
     private byte data[];
 
@@ -58,9 +58,7 @@ public final class StringTable {
         int index;
         if ((index = findKey(lookupKey)) == -1)
             return null;
-        // lengths holds each entry's start in data and offsets its byte length, matching
-        // decodeUtf's (offset, length) order.
-        return decodeUtf(data, lengths[index], offsets[index]);
+        return decodeUtf(data, offsets[index], lengths[index]);
     }
 
     private int findKey(String lookupKey) {
@@ -93,22 +91,21 @@ public final class StringTable {
      */
     private void parseIndex(byte data[]) {
         keys = new byte[count][];
-        lengths = new int[count];
         offsets = new int[count];
-        String dataStr = new String(data);
+        lengths = new int[count];
         int pos = 0;
         int i = 0;
         int currentOffset = 0;
         for (int j = 0; j < data.length; j++)
             if ((data[j] == '\r' || j == data.length - 1)
                     && j - pos - 4 > 0) {
-                offsets[i] = (data[pos] & 0xff) << 24
+                lengths[i] = (data[pos] & 0xff) << 24
                         | (data[pos + 1] & 0xff) << 16
                         | (data[pos + 2] & 0xff) << 8
                         | data[pos + 3] & 0xff;
-                lengths[i] = currentOffset;
+                offsets[i] = currentOffset;
                 // Starts accumulate in index order: lengths 10 then 7 give starts 0 and 10.
-                currentOffset += offsets[i];
+                currentOffset += lengths[i];
                 int keyLength = j - pos - 4;
                 keys[i] = new byte[keyLength];
                 for (int k = 0; k < keyLength; k++)
