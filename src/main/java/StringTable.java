@@ -139,12 +139,13 @@ public final class StringTable {
                 char code;
                 if ((data[offsetInternal + offset] & 0x80) != 0) {
                     if ((data[offsetInternal + offset] & 0x20) != 0) {
-                        code = (char) (((char) ((data[offsetInternal + offset] & 0xf) << 12) + (char) ((data[offsetInternal + 1 + offset] & 0x3f) << 6)) + (char) (data[offsetInternal
-                                + 2 + offset] & 0x3f));
+                        code = (char) (((data[offsetInternal + offset] & 0xf) << 12)
+                                + ((data[offsetInternal + 1 + offset] & 0x3f) << 6)
+                                + (data[offsetInternal + 2 + offset] & 0x3f));
                         offsetInternal += 3;
                     } else {
-                        code = (char) (((char) ((data[offsetInternal + offset] & 0x1f) << 6)) + (char) (data[offsetInternal
-                                + 1 + offset] & 0x3f));
+                        code = (char) (((data[offsetInternal + offset] & 0x1f) << 6)
+                                + (data[offsetInternal + 1 + offset] & 0x3f));
                         offsetInternal += 2;
                     }
                 } else {
