@@ -36,8 +36,8 @@ public final class CreditsScreen {
         scrollLimit = 100;
         scrollPos = 0;
         paused = false;
-        // frameCount is 4 and loadText uses the same index into labels2, which needs at least four
-        // entries.
+        // frameCount is 4 and loadText uses the same index into creditTexts, which needs at least
+        // four entries.
         frames = new Image[4];
         frameCount = frames.length;
         loadFrames();
@@ -48,12 +48,12 @@ public final class CreditsScreen {
         lines = null;
         lines = GameMenu
                 .wrapText(
-                        GameMenu.labels2[textIndex],
+                        GameMenu.creditTexts[textIndex],
                         GameMenu.screenWidth
                                 - (GameMenu.font.stringWidth("宽") << 2));
-        // Text starts near the bottom of the clip band, 5 to frameRate - 15, and scrolls up one
+        // Text starts near the bottom of the clip band, 5 to creditsHeight - 15, and scrolls up one
         // pixel per render.
-        startY = GameMenu.frameRate - 20;
+        startY = GameMenu.creditsHeight - 20;
         scrollOffset = 0;
         lineCount = lines.length;
     }
@@ -94,7 +94,7 @@ public final class CreditsScreen {
         g.drawImage(frames[frameIndex], GameMenu.screenWidth >> 1,
                 GameMenu.screenHeight >> 1, 3);
 
-        g.setClip(0, 5, GameMenu.screenWidth, GameMenu.frameRate - 20);
+        g.setClip(0, 5, GameMenu.screenWidth, GameMenu.creditsHeight - 20);
         // Scrolling restarts after all lines plus a screen height; 10 lines at height 14 and gap 5
         // on a 320 px screen take 190 + 320 = 510 renders.
         if (scrollOffset < lineCount * (lineHeight + lineGap)

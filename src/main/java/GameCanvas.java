@@ -48,9 +48,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 long startTime = System.currentTimeMillis() + frameDelay;
                 repaint();
 
-                // Logic and input run only while difficulty3 is negative; otherwise the loop just
+                // Logic and input run only while logicHold is negative; otherwise the loop just
                 // repaints and keeps any pending key.
-                if (this.game.difficulty3 < 0) {
+                if (this.game.logicHold < 0) {
                     // 游戏主要逻辑
                     this.game.changeState();
                     this.game.handleKey(pendingKey);
@@ -77,9 +77,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     public final void paint(Graphics g) {
         if (game == null)
             return;
-        // pause() sets debugFlag when the game is busy; until a key clears it, every paint forces
-        // state 91 again once the background is visible and the game is not busy.
-        if (GameMenu.debugFlag && GameMenu.backgroundVisible
+        // pause() sets pausePending when the game is busy; until a key clears it, every paint
+        // forces state 91 again once the background is visible and the game is not busy.
+        if (GameMenu.pausePending && GameMenu.backgroundVisible
                 && !GameMenu.busy) {
             GameMenu.state = 91;
         }
@@ -94,18 +94,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void pause() {
-        // A second pause must return here, or currentMode would be overwritten with 91.
+        // A second pause must return here, or savedState would be overwritten with 91.
         if (GameMenu.state == 91)
             return;
-        GameMenu.currentMode = GameMenu.state;
-        if (GameMenu.animator != null) {
-            GameMenu.animator.stop();
-            GameMenu.animator.close();
-            GameMenu.animator = null;
+        GameMenu.savedState = GameMenu.state;
+        if (GameMenu.music != null) {
+            GameMenu.music.stop();
+            GameMenu.music.close();
+            GameMenu.music = null;
         }
         message = "清空";
         if (GameMenu.busy)
-            GameMenu.debugFlag = true;
+            GameMenu.pausePending = true;
         GameMenu.state = 91;
     }
 
@@ -114,19 +114,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             GameMenu.handSize = -1;
         // While paused any key resumes the saved state, and that key never reaches the game.
         if (GameMenu.state == 91) {
-            if (GameMenu.buffer[0] == 1) {
+            if (GameMenu.settings[0] == 1) {
                 message = "赋值";
-                // pause() closed the music, so it is reloaded only when buffer[0] is 1 and the
+                // pause() closed the music, so it is reloaded only when settings[0] is 1 and the
                 // saved state is not 90 or 101.
-                if (GameMenu.currentMode != 90 && GameMenu.currentMode != 101) {
+                if (GameMenu.savedState != 90 && GameMenu.savedState != 101) {
                     GameMenu.loadMusic();
-                    GameMenu.animator.play();
+                    GameMenu.music.play();
                 }
             }
             message += "成功";
-            GameMenu.state = GameMenu.currentMode;
-            GameMenu.currentMode = -1;
-            GameMenu.debugFlag = false;
+            GameMenu.state = GameMenu.savedState;
+            GameMenu.savedState = -1;
+            GameMenu.pausePending = false;
         } else {
             pendingKey = keyCode;
         }

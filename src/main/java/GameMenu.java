@@ -13,30 +13,30 @@ public final class GameMenu {
 
     public static int screenHeight;
 
-    // The bottom of CreditsScreen's text band: the screen height.
-    public static int frameRate;
+    // The height CreditsScreen lays its text band out in: the screen height.
+    public static int creditsHeight;
 
     // Face 0, style 0, size 8 are the system face, plain style and small size, as MessageBox's.
     public static Font font = Font.getFont(0, 0, 8);
 
     public static String resourcePath = "/credits";
 
-    public static String[] labels2 = new String[4];
+    public static String[] creditTexts = new String[4];
 
     public static int state;
 
-    public static int currentMode = -1;
+    public static int savedState = -1;
 
-    public static boolean debugFlag;
+    public static boolean pausePending;
 
     public static boolean backgroundVisible;
 
     public static boolean busy;
 
-    public static Music animator;
+    public static Music music;
 
-    // Settings; buffer[0] == 1 is music on.
-    public static byte[] buffer = {
+    // Settings; settings[0] == 1 is music on.
+    public static byte[] settings = {
             1
     };
 
@@ -44,10 +44,11 @@ public final class GameMenu {
 
     public static int handSize;
 
-    public static int difficulty4;
+    // 2 is touch input.
+    public static int inputMode;
 
     // 0 until resetState, so the game loop only repaints until the game is reset.
-    public int difficulty3;
+    public int logicHold;
 
     private GameCanvas canvas;
 
@@ -72,14 +73,14 @@ public final class GameMenu {
         this.canvas = canvas;
         screenWidth = GameCanvas.screenWidth;
         screenHeight = GameCanvas.screenHeight;
-        frameRate = screenHeight;
+        creditsHeight = screenHeight;
         SplashScreen.loadImages();
         splash = new SplashScreen(this);
     }
 
     public void resetState() {
         state = 0;
-        difficulty3 = -1;
+        logicHold = -1;
     }
 
     public void setScreen(int n) {
@@ -93,9 +94,9 @@ public final class GameMenu {
         switch (nextState) {
             case 1:
                 // Only the first time the menu comes is the music still null.
-                if (animator == null && buffer[0] == 1) {
+                if (music == null && settings[0] == 1) {
                     loadMusic();
-                    animator.play();
+                    music.play();
                 }
                 break;
             case 2:
@@ -257,6 +258,6 @@ public final class GameMenu {
     }
 
     public static void loadMusic() {
-        animator = new Music("/music.mid");
+        music = new Music("/music.mid");
     }
 }

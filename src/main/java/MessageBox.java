@@ -135,7 +135,7 @@ public final class MessageBox {
         showPageInfo = true;
         selected = 0;
         applyTheme(0);
-        touchMode = GameMenu.difficulty4 == 2;
+        touchMode = GameMenu.inputMode == 2;
     }
 
     public final void onKey(int key) {

@@ -34,9 +34,9 @@ public class AppTest {
     public void t1StartReadsTheDescriptionAndTheTexts() throws Exception {
         assertTrue(App.description.startsWith("Welcome to Program, a small game"));
         assertEquals("Program\n\nA game for MIDP 2.0 phones.\n\n\u00a9 2026 the Program team",
-                GameMenu.labels2[0]);
-        assertEquals("Design and code\n\nthe Program team", GameMenu.labels2[1]);
-        Emulator.await(() -> App.display.getCurrent() == App.gameCanvas && game.difficulty3 == -1);
+                GameMenu.creditTexts[0]);
+        assertEquals("Design and code\n\nthe Program team", GameMenu.creditTexts[1]);
+        Emulator.await(() -> App.display.getCurrent() == App.gameCanvas && game.logicHold == -1);
     }
 
     @Test
@@ -46,8 +46,8 @@ public class AppTest {
 
     @Test
     public void t3MusicStartsWithTheMenu() throws Exception {
-        Emulator.await(() -> GameMenu.state == 1 && GameMenu.animator != null);
-        assertEquals(Player.STARTED, GameMenu.animator.player.getState());
+        Emulator.await(() -> GameMenu.state == 1 && GameMenu.music != null);
+        assertEquals(Player.STARTED, GameMenu.music.player.getState());
     }
 
     @Test
@@ -88,16 +88,16 @@ public class AppTest {
 
     @Test
     public void t7PauseStopsTheMusicAndAKeyResumes() throws Exception {
-        Music music = GameMenu.animator;
+        Music music = GameMenu.music;
         App.gameCanvas.hideNotify();
         assertEquals(91, GameMenu.state);
-        assertEquals(1, GameMenu.currentMode);
-        assertNull(GameMenu.animator);
+        assertEquals(1, GameMenu.savedState);
+        assertNull(GameMenu.music);
         assertEquals(Player.CLOSED, music.player.getState());
         App.gameCanvas.keyPressed(FIRE);
         assertEquals(1, GameMenu.state);
-        assertNotSame(music, GameMenu.animator);
-        assertEquals(Player.STARTED, GameMenu.animator.player.getState());
+        assertNotSame(music, GameMenu.music);
+        assertEquals(Player.STARTED, GameMenu.music.player.getState());
         // The resuming key never reaches the menu, where fire would open the about box.
         Thread.sleep(200);
         assertEquals(1, GameMenu.state);
