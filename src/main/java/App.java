@@ -7,7 +7,7 @@ public class App extends MIDlet {
     public static Display display;
 
     public App() {
-        ((MIDlet) this).getAppProperty("MIDlet-1");
+        getAppProperty("MIDlet-1");
     }
 
     public static App instance;
@@ -17,7 +17,7 @@ public class App extends MIDlet {
     public void startApp() {
         instance = this;
         Bootstrap.init();
-        String str = ((MIDlet) instance).getAppProperty("MIDlet-Description");
+        String str = instance.getAppProperty("MIDlet-Description");
         // Keeps the text after the first colon; with no colon indexOf gives -1, so i is 0 and the
         // whole description is kept.
         int i = str.indexOf(":") + 1;
@@ -48,7 +48,7 @@ public class App extends MIDlet {
     public static void openUrl(String s) {
         try {
             System.out.println(s);
-            ((MIDlet) instance).platformRequest(s);
+            instance.platformRequest(s);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
