@@ -1,7 +1,5 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class GameCanvas extends Canvas implements Runnable {
     private long frameDelay;
@@ -42,7 +40,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void run() {
         try {
-            for (; !stopped;) {
+            while (!stopped) {
                 // The deadline is taken before any work, so a frame lasts about frameDelay (23 ms)
                 // in all; a longer frame does not wait.
                 long startTime = System.currentTimeMillis() + frameDelay;
@@ -60,7 +58,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 System.gc();
                 serviceRepaints();
-                for (; startTime > System.currentTimeMillis();) {
+                while (startTime > System.currentTimeMillis()) {
                     // 等待剩余时间
                     Thread.yield();
                 }
