@@ -16,8 +16,8 @@ public final class GameMenu {
     // The height CreditsScreen lays its text band out in: the screen height.
     public static int creditsHeight;
 
-    // Face 0, style 0, size 8 are the system face, plain style and small size, as MessageBox's.
-    public static Font font = Font.getFont(0, 0, 8);
+    // The same font as MessageBox's.
+    public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     public static String resourcePath = "/credits";
 

@@ -93,8 +93,7 @@ public final class MessageBox {
         padding = 5;
         titlePad = 3;
         lineGap = 2;
-        // Face 0, style 0, size 8 are the system face, plain style and small size.
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         fontHeight = font.getHeight();
         // The width of one wide character is the margin unit throughout.
         cjkWidth = font.stringWidth("宽");
@@ -121,7 +120,8 @@ public final class MessageBox {
         // One row is held back for the page counter, plus the title and padding on both sides.
         // Height 120, fontHeight 12, gap 2, titleHeight 34, padding 5 give (120 - 14 - 34 - 10) /
         // 14 = 4 lines.
-        linesPerPage = (byte) ((((((height - fontHeight) - lineGap) - titleHeight) - (padding << 1))) / (fontHeight + lineGap));
+        linesPerPage = (byte) ((height - fontHeight - lineGap - titleHeight - (padding << 1))
+                / (fontHeight + lineGap));
         // Zero rows per page gives zero pages and avoids dividing by zero.
         if (linesPerPage == 0) {
             pageCount = 0;
@@ -182,7 +182,7 @@ public final class MessageBox {
                 }
                 return;
             case 48:
-                theme = (theme + 1) % 4;
+                theme = (theme + 1) % themes.length;
                 applyTheme(theme);
                 break;
             default:
@@ -234,8 +234,7 @@ public final class MessageBox {
                                         .stringWidth(buttons[1]))
                 };
                 for (int i = 0; i < buttons.length; i++) {
-                    int lineY = (0 + yPos) + titleHeight + padding
-                            + 0 * (fontHeight + lineGap);
+                    int lineY = yPos + titleHeight + padding;
                     if (selected == i) {
                         // Colour cycles every 8 frames and is black when tick % 8 is 0; for
                         // textColor 0xffffff and tick % 8 of 3 it is 0xffff * 3 = 0x2fffd.
