@@ -163,7 +163,7 @@ public final class StringTable {
     public static final int lzDecompress(ByteArrayInputStream input,
             ByteArrayOutputStream output, int length) {
         int state = 0;
-        int byteCopyLength = 0;
+        int inputByte = 0;
         int nextByte = 0;
         int copyIndex = 0;
         int copyPos = 0;
@@ -187,27 +187,27 @@ public final class StringTable {
                 // flags keeps 8 flag bits under 0xff00; once the marker bits shift out a new flag
                 // byte is read. Bit 1 is a literal, 0 a back-reference.
                 if (((flags >>>= 1) & 0x100) == 0) {
-                    if ((byteCopyLength = input.read()) == -1)
+                    if ((inputByte = input.read()) == -1)
                         break;
-                    flags = byteCopyLength | 0xff00;
+                    flags = inputByte | 0xff00;
                 }
                 if ((flags & 1) == 1) {
-                    if ((byteCopyLength = input.read()) == -1)
+                    if ((inputByte = input.read()) == -1)
                         break;
-                    buffer[r++] = (byte) byteCopyLength;
+                    buffer[r++] = (byte) inputByte;
                     r &= 0xfff;
-                    output.write((byte) byteCopyLength);
+                    output.write(inputByte);
                     totalOut++;
                     state = 1;
                 } else {
-                    if ((byteCopyLength = input.read()) == -1)
+                    if ((inputByte = input.read()) == -1)
                         break;
                     if ((nextByte = input.read()) == -1)
                         break;
                     // 12-bit position: low 8 bits from the first byte, high 4 from the second's
                     // upper nibble. The lower nibble plus 2 is the last copy index, so 0x12, 0x35
                     // copies 8 bytes from 0x312.
-                    copyPos = byteCopyLength | (nextByte & 0xf0) << 4;
+                    copyPos = inputByte | (nextByte & 0xf0) << 4;
                     copyLength = (nextByte & 0xf) + 2;
                     copyIndex = 0;
                     state = 2;
