@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -71,7 +72,7 @@ public final class CreditsScreen {
         switch (key) {
             case 5:
             case 6:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (frameIndex < frameCount - 1) {
                     frameIndex++;
                     loadText(frameIndex);

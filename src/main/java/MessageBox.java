@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -139,13 +140,12 @@ public final class MessageBox {
     }
 
     public final void onKey(int key) {
-        // 50 and 52 are the '2' and '4' keys, 54 and 56 are '6' and '8', and 48 ('0') cycles the
-        // four themes.
+        // '0' cycles the four themes.
         switch (key) {
             case 1:
             case 3:
-            case 50:
-            case 52:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM4:
                 switch (mode) {
                     case 0:
                         if (pageIndex > 0) {
@@ -164,8 +164,8 @@ public final class MessageBox {
                 return;
             case 2:
             case 4:
-            case 54:
-            case 56:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM8:
                 switch (mode) {
                     case 0:
                         // Stops at the last page; with pageCount 0 paging never moves.
@@ -181,7 +181,7 @@ public final class MessageBox {
                         break;
                 }
                 return;
-            case 48:
+            case Canvas.KEY_NUM0:
                 theme = (theme + 1) % themes.length;
                 applyTheme(theme);
                 break;
