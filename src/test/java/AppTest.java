@@ -16,7 +16,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
 /**
- * The jobs, run from App in MicroEmulator in the order a player meets them; quitting comes last.
+ * The game's features, run from App in MicroEmulator in the order a player meets them; quitting
+ * comes last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppTest {
